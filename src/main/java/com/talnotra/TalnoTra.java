@@ -1,6 +1,6 @@
 package com.talnotra;
 
-import com.talnotra.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import com.talnotra.commands.ReportCommand;
 import com.talnotra.commands.ReportsCommand;
 import com.talnotra.database.DatabaseManager;
