@@ -98,7 +98,7 @@ public class Server {
         String action = words[1];
         CommandSender sender = words[0].equals("console") ? console : join(words[0]);
         if (action.startsWith("/")) dispatchCommand(sender, action.substring(1));
-        else if (!(sender instanceof Player player)) return;
+        else if (!(sender instanceof Player player)) return; // the console only runs commands
         else if (action.matches("click \\d+")) click(player, Integer.parseInt(action.substring(6)));
         else if (action.startsWith("grant ")) player.addPermission(action.substring(6));
         else if (action.equals("quit")) online.remove(player);
