@@ -4,6 +4,7 @@ import com.talnotra.TalnoTra;
 import com.talnotra.models.Report;
 import com.talnotra.utils.ColorUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -21,7 +22,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
  */
 public class GUIListener implements Listener {
     private final TalnoTra plugin;
-    private final Map<UUID, String> awaitingReason = new HashMap<>();
+    private final Map<UUID, String> awaitingReason = Collections.synchronizedMap(new HashMap<>());
     private final Map<UUID, String> reportTargets = new HashMap<>();
 
     public GUIListener(TalnoTra plugin) {
@@ -40,6 +41,7 @@ public class GUIListener implements Listener {
         if (title.equals(ColorUtils.colorize("&3Report Menu"))) {
             // Cancelled before any other check, so no click in this menu moves items.
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
             if (event.getCurrentItem() == null) return;
             // Only named menu items carry a reason
             if (!event.getCurrentItem().hasItemMeta() || !event.getCurrentItem().getItemMeta().hasDisplayName()) return;

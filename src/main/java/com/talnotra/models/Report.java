@@ -6,7 +6,6 @@ public class Report {
     private final UUID reporter;
     private final UUID reported;
     private final String reason;
-    // Milliseconds since the epoch.
     private final long timestamp;
 
     public Report(UUID reporter, UUID reported, String reason, long timestamp) {
